@@ -249,10 +249,8 @@ public class SDKProtocol {
 	
 	public static String getFromAssets(){
 	    String result = "";
-	    try {
-	    	InputStream in = sContext.getResources().getAssets().open("qudao.txt");  
-	    	// available() is taken as the whole file length, and a single read() fills the buffer;
-	    	// the stream is not closed.
+	    try (InputStream in = sContext.getResources().getAssets().open("qudao.txt")) {
+	    	// available() is taken as the whole file length, and a single read() fills the buffer.
 	    	int lenght = in.available();  
 	    	byte[] buffer = new byte[lenght];  
 	    	in.read(buffer);  
