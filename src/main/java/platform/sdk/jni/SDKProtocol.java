@@ -231,28 +231,28 @@ public class SDKProtocol {
 	}
 	
 	public static String getValue(){
-		String channle = "";
+		String channel = "";
 		try {
 			ApplicationInfo ai = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA);
 			
 			Bundle bundle=ai.metaData;
 			// The meta-data key is spelled "channle". A missing bundle ends in the
 			// NullPointerException catch, so an empty string is returned.
-			channle = bundle.getString("channle");
+			channel = bundle.getString("channle");
 		} catch (PackageManager.NameNotFoundException e) {
 			
 		}catch(NullPointerException e){
 			
 		}
-		return channle;
+		return channel;
 	}
 	
 	public static String getFromAssets(){
 	    String result = "";
 	    try (InputStream in = sContext.getResources().getAssets().open("qudao.txt")) {
 	    	// available() is taken as the whole file length, and a single read() fills the buffer.
-	    	int lenght = in.available();  
-	    	byte[] buffer = new byte[lenght];  
+	    	int length = in.available();  
+	    	byte[] buffer = new byte[length];  
 	    	in.read(buffer);  
 	    	result = EncodingUtils.getString(buffer, "UTF-8");  
 		} catch (Exception e) {
