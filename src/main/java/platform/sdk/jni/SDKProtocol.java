@@ -71,8 +71,7 @@ public class SDKProtocol {
 	public static String getAgentId(){
 		// The agent id is the text of the qudao.txt asset, or an empty string if it cannot be
 		// read.
-		String qudao =getFromAssets();
-		return qudao;
+		return getFromAssets();
 	}
 	public static void setIsOpenRecharge(boolean isOpen){
 	}
@@ -104,8 +103,7 @@ public class SDKProtocol {
 	 * 登录成功通知：用户登录成功时，把参数交给sdk层。
 	 */
 	public static int gameLoginSucceed(SDKProtocolParamElement[] pParam){
-		HashMap<String, String> mp = arrayToHashMap(pParam);
-		return SDKManager.sdk.loginSuccess(mp);		
+		return SDKManager.sdk.loginSuccess(arrayToHashMap(pParam));
 	}
 	
 	public static int logout() {
