@@ -17,8 +17,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		  int st = context.getResources().getIdentifier("app_name", "string", context.getPackageName());
-		  String APP_NAME = context.getResources().getString(st);
+		  int appNameId = context.getResources().getIdentifier("app_name", "string", context.getPackageName());
+		  String APP_NAME = context.getResources().getString(appNameId);
 				int icon = context.getResources().getIdentifier("xjoy_icon", "drawable", context.getPackageName());
 		 	String msg = intent.getStringExtra("msg");
 	        // The "value" extra is the notification id, default 0; a repeated id replaces the
@@ -28,8 +28,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	        	NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 	            Notification mNotification = new Notification(icon, APP_NAME, System.currentTimeMillis());
 	            Intent notificationIntent = new Intent(context,AppXjoyUCActivity.class); 
-	            PendingIntent myIntent = PendingIntent.getActivity(context , 0 , notificationIntent , 0);
-	            mNotification.setLatestEventInfo(context, APP_NAME, msg,myIntent);    
+	            PendingIntent pendingIntent = PendingIntent.getActivity(context , 0 , notificationIntent , 0);
+	            mNotification.setLatestEventInfo(context, APP_NAME, msg,pendingIntent);    
 	            // Auto-cancel removes the notification once the user taps it.
 	            mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 	            mNotificationManager.notify(value, mNotification);
