@@ -94,7 +94,7 @@ public class SDKManager implements ChannelSdk.Listener {
 		mChannel.pay(pParam);
 		return 0;
 	}
-	public void enterEnter() {
+	public void enterCenterPlatform() {
 		mChannel.openPage("center");
 	}
 	public int openBBS() {

@@ -63,7 +63,7 @@ public class SDKProtocol {
 	 * instance passed to init.
 	 */
 	public static void enterCenterPlatform() {
-		SDKManager.sdk.enterEnter();
+		SDKManager.sdk.enterCenterPlatform();
 	}
 	public static boolean checkVersion(){
 		return sSDKInstance.isCheckVersion();
